@@ -40,9 +40,11 @@ public class Main {
         // getGraphics returns null.
         Graphics g=Lovlya.getGraphics();//получаем графику
         //задаем начальный фон и волка и счет в углу:
-        g.drawImage(new ImageIcon("Plyag.png").getImage(),0,0,400,400,null);
-        g.drawImage(new ImageIcon("wolk.png").getImage(),xw,yw,80,65,null);
-        g.drawString("cчет:"+ch,300,30);
+        synchronized (Main.class) {//рисуем по очереди с потоком
+            g.drawImage(new ImageIcon("Plyag.png").getImage(),0,0,400,400,null);
+            g.drawImage(new ImageIcon("wolk.png").getImage(),xw,yw,80,65,null);
+            g.drawString("cчет:"+ch,300,30);
+        }
 
         Pole.addKeyListener(new KeyListener() {
             @Override
@@ -52,24 +54,27 @@ public class Main {
             public void keyPressed(KeyEvent e) {
                 // Once the thread ends the game, keys are ignored so the final message stays on
                 // screen.
-                if(game) {
-                    Graphics g = Lovlya.getGraphics();
-                    if (KeyEvent.getKeyText(e.getKeyCode()).equals("Left")) {
-                        nw = true;//если кнопка нажата чтобы шел влево
+                synchronized (Main.class) {//рисуем по очереди с потоком
+                    if(game) {
+                        Graphics g = Lovlya.getGraphics();
+                        if (e.getKeyCode() == KeyEvent.VK_LEFT) {
+                            nw = true;//если кнопка нажата чтобы шел влево
 
-                        // The limit is checked before the 5-pixel step, so the wolf can reach x =
-                        // -5 on the left and 305 on the right.
-                        if (xw >= 0) xw = xw - 5;//если волк не доходит до левого края панели то продолжить идти влево
-                        g.drawImage(new ImageIcon("Plyag.png").getImage(), 0, 0, 400, 400, null);
-                        g.drawImage(new ImageIcon("wolk2.png").getImage(), xw, yw, 85, 65, null);
-                        g.drawString("cчет:" + ch, 300, 30);
-                    }
-                    if (KeyEvent.getKeyText(e.getKeyCode()).equals("Right")) {
-                        nw = false;
-                        if (xw <= 300) xw = xw + 5;
-                        g.drawImage(new ImageIcon("Plyag.png").getImage(), 0, 0, 400, 400, null);
-                        g.drawImage(new ImageIcon("wolk.png").getImage(), xw, yw, 85, 65, null);
-                        g.drawString("cчет:" + ch, 300, 30);
+                            // The limit is checked before the 5-pixel step, so the wolf can reach x =
+                            // -5 on the left and 305 on the right.
+                            if (xw >= 0) xw = xw - 5;//если волк не доходит до левого края панели то продолжить идти влево
+                            g.drawImage(new ImageIcon("Plyag.png").getImage(), 0, 0, 400, 400, null);
+                            g.drawImage(new ImageIcon("wolk2.png").getImage(), xw, yw, 85, 65, null);
+                            g.drawString("cчет:" + ch, 300, 30);
+                        }
+                        if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
+                            nw = false;
+                            if (xw <= 300) xw = xw + 5;
+                            g.drawImage(new ImageIcon("Plyag.png").getImage(), 0, 0, 400, 400, null);
+                            g.drawImage(new ImageIcon("wolk.png").getImage(), xw, yw, 85, 65, null);
+                            g.drawString("cчет:" + ch, 300, 30);
+                        }
+                        g.dispose();
                     }
                 }
             }

@@ -21,18 +21,20 @@ class WolkThread extends Thread{
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                //для изменения счета
-                if(Math.abs(Main.yw-Main.ych)<11&&Main.chetn==true&&Math.abs(Main.xw-Main.xch)<40) Main.ch++;
-                if(Math.abs(Main.yw-Main.ych)<11&&Main.chetn==false&&Math.abs(Main.xw-Main.xch)<40) Main.ch=Main.ch-2;
-                if(Main.ch>=20){Main.game=false;Main.rez="YOU WIN";}
-                if(Main.ch<=-20){Main.game=false;Main.rez="YOU LOSE";}
-                //рисуем постоянно:
-                g.drawImage(new ImageIcon("Plyag.png").getImage(),0,0,400,400,null);
-                g.drawString("cчет:"+Main.ch,300,30);
-                if(Main.nw==true) g.drawImage(new ImageIcon("wolk2.png").getImage(),Main.xw,Main.yw,85,65,null);
-                g.drawString("cчет:"+Main.ch,300,30);
-                if( Main.nw==false) g.drawImage(new ImageIcon("wolk.png").getImage(),Main.xw,Main.yw,85,65,null);
-                g.drawString("cчет:"+Main.ch,300,30);
+                synchronized (Main.class) {//рисуем по очереди с клавишами
+                    //для изменения счета
+                    if(Math.abs(Main.yw-Main.ych)<11&&Main.chetn==true&&Math.abs(Main.xw-Main.xch)<40) Main.ch++;
+                    if(Math.abs(Main.yw-Main.ych)<11&&Main.chetn==false&&Math.abs(Main.xw-Main.xch)<40) Main.ch=Main.ch-2;
+                    if(Main.ch>=20){Main.game=false;Main.rez="YOU WIN";}
+                    if(Main.ch<=-20){Main.game=false;Main.rez="YOU LOSE";}
+                    //рисуем постоянно:
+                    g.drawImage(new ImageIcon("Plyag.png").getImage(),0,0,400,400,null);
+                    g.drawString("cчет:"+Main.ch,300,30);
+                    if(Main.nw==true) g.drawImage(new ImageIcon("wolk2.png").getImage(),Main.xw,Main.yw,85,65,null);
+                    g.drawString("cчет:"+Main.ch,300,30);
+                    if( Main.nw==false) g.drawImage(new ImageIcon("wolk.png").getImage(),Main.xw,Main.yw,85,65,null);
+                    g.drawString("cчет:"+Main.ch,300,30);
+                }
 
                 Main.ych++;//число опускается на один пиксель
             }

@@ -5,6 +5,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -25,6 +26,7 @@ class MainTest {
 
     @BeforeAll
     static void start() throws Exception {
+        Locale.setDefault(Locale.GERMAN); // a locale whose arrow key names are "Links" and "Rechts"
         Main.main(new String[0]);
         robot = new Robot();
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof WolkThread) thread = (WolkThread) t;
