@@ -34,8 +34,8 @@ public class Main {
         Pole.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         //кастомизация завершена
 
-        WolkThread PodvalMo =new WolkThread();
-        PodvalMo.start();//открываем поток с падающими числами
+        WolkThread potok =new WolkThread();
+        potok.start();//открываем поток с падающими числами
         // Taken after the window is shown, because before that the panel is not displayable and
         // getGraphics returns null.
         Graphics g=Lovlya.getGraphics();//получаем графику
