@@ -40,11 +40,10 @@ class WolkThread extends Thread{
             }
             
         }
-        Graphics G=Main.Lovlya.getGraphics();
 
-        G.drawImage(new ImageIcon("Plyag.png").getImage(),0,0,400,400,null);
+        g.drawImage(new ImageIcon("Plyag.png").getImage(),0,0,400,400,null);
         // The outer loop ends only with game false, so the result is always drawn.
-        if(!Main.game) G.drawString(Main.rez,150,170);
+        if(!Main.game) g.drawString(Main.rez,150,170);
 
     }
 
